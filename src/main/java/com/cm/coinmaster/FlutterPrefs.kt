@@ -95,6 +95,10 @@ fun setVersionName(context: Context, content: String) {
     sharedPreferences.edit().putString("versionName", content).apply()
 }
 
+var Context.versionName: String
+    @JvmName("getVersionNameProperty") get() = getVersionName(this)
+    @JvmName("setVersionNameProperty") set(value) = setVersionName(this, value)
+
 fun getAppsFlyerUid(context: Context): String {
     return AppsFlyerLib.getInstance().getAppsFlyerUID(context)
 }

@@ -59,11 +59,11 @@ class InstallReferrerReceiver : BroadcastReceiver() {
 
                 if (validConditionToForward) {
                     if (null != content) {
-                        setUtmContent(context, content)
+                        setUtmContent(context!!, content)
                     }
 
                     if (null != source) {
-                        setUtmSource(context, source)
+                        setUtmSource(context!!, source)
                     }
 
                     CMApplication.parseReferrerParams(null)

@@ -62,11 +62,11 @@ class MainActivity: FlutterActivity() {
 
     override fun onResume() {
         super.onResume()
-        isResumed = true;
+        Companion.isResumed = true;
     }
 
     override fun onPause() {
         super.onPause()
-        isResumed = false;
+        Companion.isResumed = false;
     }
 }

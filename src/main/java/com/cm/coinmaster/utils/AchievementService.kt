@@ -60,7 +60,7 @@ class AchievementService: Service() {
         // get setting callback
         val callbackHandle = getSharedPreferences(
             AchievementPlugin.prefsName, Context.MODE_PRIVATE)
-            .getLong(AchievementPlugin.callbackHandleKey, 0);
+            .getLong(AchievementPlugin.callbackDispatchKey, 0);
 
         Log.d(tag, "callbackHandle:$callbackHandle")
         // An unset handle reads as 0. If no callback is found, the method returns and only the
@@ -94,7 +94,7 @@ class AchievementService: Service() {
         ConnectivityPlugin.registerWith(connectivityReg)
         val packageInfoPlugin = pluginRegistry.registrarFor("io.flutter.plugins.packageinfo")
         PackageInfoPlugin.registerWith(packageInfoPlugin)
-        PedometerUtilPlugin.registerWith(view, this)
+        PedometerUtilPlugin.registerChannel(view, this)
 
         // The channel name must match the Dart side. Dart calls "initialized" once its handler is
         // ready, and native code answers by invoking "onBackgroundExec".
@@ -104,8 +104,8 @@ class AchievementService: Service() {
             when (call.method) {
                 "initialized" -> {
                     Log.d(tag, "Plugin_initialized")
-                    val isOnForeground = MainActivity.checkAppVersion()
-                    // Background work runs only when checkAppVersion returns false. Otherwise
+                    val isOnForeground = MainActivity.isActivityResumed()
+                    // Background work runs only when isActivityResumed returns false. Otherwise
                     // nothing is invoked and the 5-second timer ends the service.
                     if (!isOnForeground) {
                         Log.d(tag, "calling onBackgroundExec")

@@ -83,7 +83,7 @@ class AppLauncher {
         }
 
         fun openTwitter(context: Context, userId: String, screenName: String): Boolean {
-            val isAppInstalled: Boolean
+            var isAppInstalled: Boolean
             try {
                 // Throws when the Twitter app is not installed, so control jumps to the catch and
                 // the method returns false.

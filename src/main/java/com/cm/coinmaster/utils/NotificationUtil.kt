@@ -15,7 +15,7 @@ import androidx.work.Data
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
-import veltevia.cmflutterplugin.kinfoc.KInfocReporter
+import veltevia.cmflutterplugin.kinfoc.StatsReporter as KInfocReporter
 import com.cm.coinmaster.MainActivity
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -31,12 +31,13 @@ import pacer.pedometer.fitness.steps.R
  */
 class NotificationUtil {
     companion object {
+        val instance get() = this
         fun scheduleDailyNotify(applicationContext: Context, targetTime: String) {
             val inputData = Data.Builder().putString("targetTime", targetTime).build()
             val scheduleDailyNotify = PeriodicWorkRequest.Builder(ScheduleDailyNotify::class.java, 24, TimeUnit.HOURS)
                     .setInputData(inputData)
                     .build()
-            WorkManager.getInstance().aux("ScheduleDailyNotify");
+            WorkManager.getInstance().cancelAllWorkByTag("ScheduleDailyNotify");
             // REPLACE under one unique name keeps a single daily job, so calling again with a new
             // targetTime supersedes the earlier one instead of adding a second.
             WorkManager.getInstance().enqueueUniquePeriodicWork("DailyNotifyWork", ExistingPeriodicWorkPolicy.REPLACE, scheduleDailyNotify);
@@ -54,7 +55,7 @@ class NotificationUtil {
         }
 
         fun cancelDailyNotifyWork() {
-            WorkManager.getInstance().aux("ScheduleDailyNotify");
+            WorkManager.getInstance().cancelAllWorkByTag("ScheduleDailyNotify");
         }
 
         fun cancelDailyNotification(context: Context) {
@@ -101,14 +102,14 @@ class NotificationUtil {
             val scheduleDailyNotify = PeriodicWorkRequest.Builder(RankingDailyScheduleNotify::class.java, 24, TimeUnit.HOURS)
                     .setInputData(inputData)
                     .build()
-            WorkManager.getInstance().aux("ScheduleRankingDailyNotify")
+            WorkManager.getInstance().cancelAllWorkByTag("ScheduleRankingDailyNotify")
             // This unique name differs from "DailyNotifyWork", so the ranking job and the daily
             // job replace only themselves.
             WorkManager.getInstance().enqueueUniquePeriodicWork("ScheduleDailyNotifyWork", ExistingPeriodicWorkPolicy.REPLACE, scheduleDailyNotify)
         }
 
         fun cancelRankingDailyNotify() {
-            WorkManager.getInstance().aux("ScheduleRankingDailyNotify")
+            WorkManager.getInstance().cancelAllWorkByTag("ScheduleRankingDailyNotify")
         }
 
         fun createNotificationChannel2(context: Context, channelId: String) {
@@ -152,13 +153,13 @@ class NotificationUtil {
 
                 //消息显示内容
                 val notification = NotificationCompat.Builder(context, "achievement_notification")
-                        .aux(context.getString(R.string.badge_noti_title, count.toString()) as CharSequence)
-                        .aux(clickPendingIntent)
-                        .Aux(context.getString(R.string.badge_noti_des) as CharSequence)
-                        .aux(R.drawable.ic_notification)
-                        .aux(true)
-                        .Aux(NotificationCompat.PRIORITY_MAX)
-                        .aux()
+                        .setContentTitle(context.getString(R.string.badge_noti_title, count.toString()) as CharSequence)
+                        .setContentIntent(clickPendingIntent)
+                        .setContentText(context.getString(R.string.badge_noti_des) as CharSequence)
+                        .setSmallIcon(R.drawable.ic_notification)
+                        .setAutoCancel(true)
+                        .setPriority(NotificationCompat.PRIORITY_MAX)
+                        .build()
 
                 //发送通知
                 NotificationManagerCompat.from(context).notify(achievementNotificationId, notification);
@@ -206,13 +207,13 @@ class NotificationUtil {
             )
 
             val notification = NotificationCompat.Builder(context, "goal_notification")
-                    .aux(title as CharSequence)
-                    .Aux(content as CharSequence)
-                    .aux(clickPendingIntent)
-                    .aux(R.drawable.ic_notification)
-                    .aux(true)
-                    .Aux(NotificationCompat.PRIORITY_MAX)
-                    .aux()
+                    .setContentTitle(title as CharSequence)
+                    .setContentText(content as CharSequence)
+                    .setContentIntent(clickPendingIntent)
+                    .setSmallIcon(R.drawable.ic_notification)
+                    .setAutoCancel(true)
+                    .setPriority(NotificationCompat.PRIORITY_MAX)
+                    .build()
 
             // The fixed id means a new goal notification replaces the earlier one. The achievement
             // id is separate, so the two do not replace each other.

@@ -14,6 +14,7 @@ import pacer.pedometer.fitness.steps.R
 
 class ShareUtil {
     companion object {
+        val instance get() = this
         fun shareText(context: Context, title: String, message: String, imgPath: String): Boolean {
             // Returns false only when title, message and image path are all empty. Any single one
             // is enough to share.
@@ -37,9 +38,9 @@ class ShareUtil {
 
                 //创建分享的Intent
                 val shareIntent = ShareCompat.IntentBuilder.from(context as Activity)
-                        .aux(message as CharSequence)
-                        .aux("text/html")
-                        .aux().setAction(Intent.ACTION_SEND)
+                        .setText(message as CharSequence)
+                        .setType("text/html")
+                        .intent.setAction(Intent.ACTION_SEND)
                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
                 //用户可以从多少app中选择

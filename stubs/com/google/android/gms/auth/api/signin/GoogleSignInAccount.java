@@ -1,0 +1,16 @@
+// Stand-in for Google Sign-In's account (not served by any registry): only the Fit data types it was granted.
+package com.google.android.gms.auth.api.signin;
+
+import com.google.android.gms.fitness.data.DataType;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+public final class GoogleSignInAccount {
+    final List<DataType> grantedTypes;
+
+    public GoogleSignInAccount(Collection<DataType> grantedTypes) {
+        this.grantedTypes = Collections.unmodifiableList(new ArrayList<>(grantedTypes));
+    }
+}
