@@ -31,8 +31,10 @@ public final class FlutterCallbackInformation {
         return handle > 0 && handle <= callbacks.size() ? callbacks.get((int) handle - 1) : null;
     }
 
+    /** The newest registration of the function: registering it again replaces it. */
     static synchronized FlutterCallbackInformation find(String name, String libraryPath) {
-        for (FlutterCallbackInformation callback : callbacks) {
+        for (int i = callbacks.size() - 1; i >= 0; i--) {
+            FlutterCallbackInformation callback = callbacks.get(i);
             if (callback.callbackName.equals(name) && callback.callbackLibraryPath.equals(libraryPath)) {
                 return callback;
             }
