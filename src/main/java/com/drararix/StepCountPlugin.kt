@@ -38,7 +38,7 @@ class StepCountPlugin(private val registrar: Registrar, private val channel: Met
                 stepCounter.startListening(call.argument<Number>("startTime")?.toLong())
                 result.success(true)
             }
-            "startRecording" -> reply(stepCounter.startRecording(), result) { true }
+            "startRecording" -> reply(stepCounter.startRecording(), result) { _: Void? -> true }
             "readHistory" -> reply(stepCounter.readHistory(
                     call.argument<Number>("start")!!.toLong(), call.argument<Number>("end")!!.toLong()), result, ::buckets)
             "readHistoryBuckets" -> reply(stepCounter.readHistoryBuckets(call.argument<Number>("start")!!.toLong(),

@@ -15,17 +15,16 @@ public final class g<T> {
     }
 
     public static <T> g<T> forException(Exception exception) {
-        if (exception == null) throw new IllegalArgumentException("exception must not be null");
         return new g<>(null, exception);
     }
 
-    /** Success listener: called right away, and only if the task succeeded. */
+    /** addOnSuccessListener: called at once if the task succeeded */
     public g<T> aux(e<T> listener) {
         if (exception == null) listener.aux(result);
         return this;
     }
 
-    /** Completion listener: called right away with this task. */
+    /** addOnCompleteListener: called at once */
     public g<T> aux(c<T> listener) {
         listener.onComplete(this);
         return this;
@@ -36,14 +35,12 @@ public final class g<T> {
         return exception == null;
     }
 
-    /** getException: null when the task succeeded. */
+    /** getException */
     public Exception auX() {
         return exception;
     }
 
-    /** Throws IllegalStateException (cause: the task's exception) when the task failed. */
     public T getResult() {
-        if (exception != null) throw new IllegalStateException("task failed", exception);
         return result;
     }
 }

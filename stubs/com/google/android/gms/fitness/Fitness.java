@@ -1,22 +1,19 @@
-// Stand-in for Google Fit's Fitness entry point (not served by any registry): hands out the clients and keeps, in static state, the fed data points, sensor listeners and recording subscriptions.
+// Stand-in for Google Fit's Fitness entry point (not served by any registry): hands out the clients; keeps the fed points and sensor listeners.
 package com.google.android.gms.fitness;
 
 import android.content.Context;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.fitness.a.c;
+import com.google.android.gms.fitness.a.d;
 import com.google.android.gms.fitness.data.DataPoint;
-import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.DataSource;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 public final class Fitness {
     private static final List<DataPoint> points = new ArrayList<>();
-    private static final List<com.google.android.gms.fitness.a.d> requests = new ArrayList<>();
-    private static final List<com.google.android.gms.fitness.a.c> listeners = new ArrayList<>();
-    private static final Set<DataType> subscriptions = new HashSet<>();
-
-    private Fitness() {}
+    private static final List<d> requests = new ArrayList<>();
+    private static final List<c> listeners = new ArrayList<>();
 
     /** getSensorsClient */
     public static SensorsClient aux(Context context, GoogleSignInAccount account) {
@@ -33,40 +30,31 @@ public final class Fitness {
         return new HistoryClient();
     }
 
-    /**
-     * Test hook: stores point in the history and hands it to every sensor listener registered for
-     * its data type (the request's data type, or its data source's data type).
-     */
+    /** Test hook: stores point and hands it to the listeners whose request's data type, or source's, is its. */
     public static void feed(DataPoint point) {
-        List<com.google.android.gms.fitness.a.c> targets = new ArrayList<>();
+        List<c> targets = new ArrayList<>();
         synchronized (Fitness.class) {
             points.add(point);
             for (int i = 0; i < requests.size(); i++) {
-                com.google.android.gms.fitness.a.d request = requests.get(i);
-                DataType type = point.Aux();
-                boolean byType = type.equals(request.getDataType());
-                boolean bySource = request.getDataSource() != null && type.equals(request.getDataSource().aux());
-                if (byType || bySource) targets.add(listeners.get(i));
+                DataSource source = requests.get(i).dataSource;
+                if (point.Aux() == requests.get(i).dataType || source != null && point.Aux() == source.aux()) {
+                    targets.add(listeners.get(i));
+                }
             }
         }
-        for (com.google.android.gms.fitness.a.c listener : targets) listener.aux(point);
+        for (c listener : targets) listener.aux(point);
     }
 
-    /** Test hook: forgets stored points, listeners and subscriptions. */
+    /** Test hook: forgets fed points and listeners. */
     public static synchronized void reset() {
         points.clear();
         requests.clear();
         listeners.clear();
-        subscriptions.clear();
     }
 
-    static synchronized void register(com.google.android.gms.fitness.a.d request, com.google.android.gms.fitness.a.c listener) {
+    static synchronized void register(d request, c listener) {
         requests.add(request);
         listeners.add(listener);
-    }
-
-    static synchronized void subscribe(DataType type) {
-        subscriptions.add(type);
     }
 
     static synchronized List<DataPoint> storedPoints() {

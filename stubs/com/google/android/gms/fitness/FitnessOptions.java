@@ -3,37 +3,28 @@ package com.google.android.gms.fitness;
 
 import com.google.android.gms.fitness.data.DataType;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class FitnessOptions {
-    private final List<DataType> dataTypes;
-
-    private FitnessOptions(List<DataType> dataTypes) {
-        this.dataTypes = Collections.unmodifiableList(new ArrayList<>(dataTypes));
-    }
+    public final List<DataType> dataTypes = new ArrayList<>();
 
     /** builder */
     public static Builder aUx() {
         return new Builder();
     }
 
-    public List<DataType> getDataTypes() {
-        return dataTypes;
-    }
-
     public static final class Builder {
-        private final List<DataType> dataTypes = new ArrayList<>();
+        private final FitnessOptions options = new FitnessOptions();
 
         /** addDataType */
         public Builder aux(DataType type) {
-            if (!dataTypes.contains(type)) dataTypes.add(type);
+            options.dataTypes.add(type);
             return this;
         }
 
         /** build */
         public FitnessOptions aux() {
-            return new FitnessOptions(dataTypes);
+            return options;
         }
     }
 }

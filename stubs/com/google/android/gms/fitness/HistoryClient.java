@@ -2,58 +2,42 @@
 package com.google.android.gms.fitness;
 
 import com.google.android.gms.f.g;
+import com.google.android.gms.fitness.b.a_2;
 import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public final class HistoryClient {
-    HistoryClient() {}
-
-    /**
-     * readData: consecutive buckets of the requested duration from start to end (the last one ends
-     * at end); per bucket and aggregate, one point of the output type whose fields are the sums of
-     * the same-named fields of the input-type points in [bucket start, bucket end).
-     */
-    public g<com.google.android.gms.fitness.b.a_2> aux(com.google.android.gms.fitness.a.a_2 request) {
-        long start = request.getStartTimeMillis();
-        long end = request.getEndTimeMillis();
-        long width = request.getBucketMillis();
-        if (start >= end) {
-            return g.forException(new IllegalArgumentException("invalid time range: " + start + " >= " + end));
-        }
-        if (width <= 0) {
-            return g.forException(new IllegalArgumentException("bucket duration must be positive"));
+    /** readData: per bucket and aggregate with input points in the bucket, one output point of their summed fields. */
+    public g<a_2> aux(com.google.android.gms.fitness.a.a_2 request) {
+        if (request.start >= request.end || request.bucketMillis <= 0) {
+            return g.forException(new IllegalArgumentException("empty time range or bucket"));
         }
         List<DataPoint> stored = Fitness.storedPoints();
         List<Bucket> buckets = new ArrayList<>();
-        for (long from = start; from < end; from += width) {
-            long to = Math.min(from + width, end);
+        for (long from = request.start; from < request.end; from += request.bucketMillis) {
+            long to = Math.min(from + request.bucketMillis, request.end);
             List<DataPoint> out = new ArrayList<>();
-            for (com.google.android.gms.fitness.a.a_2.Aggregate aggregate : request.getAggregates()) {
-                DataPoint sum = aggregate(stored, aggregate.input, aggregate.output, from, to);
-                if (sum != null) out.add(sum);
+            for (Map.Entry<DataType, DataType> aggregate : request.aggregates.entrySet()) {
+                List<Field> fields = aggregate.getValue().Aux();
+                int[] sums = new int[fields.size()];
+                boolean matched = false;
+                for (DataPoint point : stored) {
+                    if (point.Aux() != aggregate.getKey() || point.timeMillis < from || point.timeMillis >= to) continue;
+                    matched = true;
+                    for (Field field : point.Aux().Aux()) {
+                        int i = fields.indexOf(field);
+                        if (i >= 0) sums[i] += point.aux(field).aUx();
+                    }
+                }
+                if (matched) out.add(new DataPoint(aggregate.getValue(), from, sums));
             }
             buckets.add(new Bucket(from, to, out));
         }
-        return g.forResult(new com.google.android.gms.fitness.b.a_2(buckets));
-    }
-
-    private static DataPoint aggregate(List<DataPoint> stored, DataType input, DataType output, long from, long to) {
-        List<Field> outFields = output.Aux();
-        int[] sums = new int[outFields.size()];
-        boolean matched = false;
-        for (DataPoint point : stored) {
-            long t = point.getTimeMillis();
-            if (!point.Aux().equals(input) || t < from || t >= to) continue;
-            matched = true;
-            for (Field field : point.Aux().Aux()) {
-                int i = outFields.indexOf(field);
-                if (i >= 0) sums[i] += point.aux(field).aUx();
-            }
-        }
-        return matched ? new DataPoint(output, from, sums) : null;
+        return g.forResult(new a_2(buckets));
     }
 }

@@ -2,30 +2,24 @@
 package com.google.android.gms.fitness;
 
 import com.google.android.gms.f.g;
+import com.google.android.gms.fitness.a.b;
+import com.google.android.gms.fitness.a.c;
+import com.google.android.gms.fitness.a.d;
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class SensorsClient {
-    SensorsClient() {}
-
-    /** findDataSources: one source per requested data type, of the request's (first) source type. */
-    public g<List<DataSource>> aux(com.google.android.gms.fitness.a.b request) {
+    /** findDataSources */
+    public g<List<DataSource>> aux(b request) {
         List<DataSource> sources = new ArrayList<>();
-        List<Integer> sourceTypes = request.getSourceTypes();
-        int sourceType = sourceTypes.isEmpty() ? 0 : sourceTypes.get(0);
-        for (DataType type : request.getDataTypes()) {
-            sources.add(new DataSource.Builder().aux(type).aux(sourceType).aUx("raw").Aux("device").aux());
-        }
+        for (DataType type : request.dataTypes) sources.add(new DataSource.Builder().aux(type).aux());
         return g.forResult(sources);
     }
 
-    /** add: registers listener for the request's data type. */
-    public g<Void> aux(com.google.android.gms.fitness.a.d request, com.google.android.gms.fitness.a.c listener) {
-        if (request.getDataType() == null && request.getDataSource() == null) {
-            return g.forException(new IllegalArgumentException("sensor request has neither data type nor data source"));
-        }
+    /** add: registers listener with Fitness. */
+    public g<Void> aux(d request, c listener) {
         Fitness.register(request, listener);
         return g.forResult(null);
     }

@@ -36,6 +36,7 @@ class NotificationUtil {
             val inputData = Data.Builder().putString("targetTime", targetTime).build()
             val scheduleDailyNotify = PeriodicWorkRequest.Builder(ScheduleDailyNotify::class.java, 24, TimeUnit.HOURS)
                     .setInputData(inputData)
+                    .addTag("ScheduleDailyNotify")
                     .build()
             WorkManager.getInstance().cancelAllWorkByTag("ScheduleDailyNotify");
             // REPLACE under one unique name keeps a single daily job, so calling again with a new
@@ -101,6 +102,7 @@ class NotificationUtil {
             val inputData = Data.Builder().putString("targetTime", targetTime).build()
             val scheduleDailyNotify = PeriodicWorkRequest.Builder(RankingDailyScheduleNotify::class.java, 24, TimeUnit.HOURS)
                     .setInputData(inputData)
+                    .addTag("ScheduleRankingDailyNotify")
                     .build()
             WorkManager.getInstance().cancelAllWorkByTag("ScheduleRankingDailyNotify")
             // This unique name differs from "DailyNotifyWork", so the ranking job and the daily

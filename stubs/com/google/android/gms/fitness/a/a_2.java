@@ -3,74 +3,35 @@ package com.google.android.gms.fitness.a;
 
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public final class a_2 {
-    /** One aggregate: points of input are summed into points of output. */
-    public static final class Aggregate {
-        public final DataType input;
-        public final DataType output;
-
-        Aggregate(DataType input, DataType output) {
-            this.input = input;
-            this.output = output;
-        }
-    }
-
-    private final List<Aggregate> aggregates;
-    private final long bucketMillis;
-    private final long startMillis;
-    private final long endMillis;
-
-    private a_2(a_3 builder) {
-        this.aggregates = Collections.unmodifiableList(new ArrayList<>(builder.aggregates));
-        this.bucketMillis = builder.bucketMillis;
-        this.startMillis = builder.startMillis;
-        this.endMillis = builder.endMillis;
-    }
-
-    public List<Aggregate> getAggregates() {
-        return aggregates;
-    }
-
-    /** 0 when no bucketing was asked for */
-    public long getBucketMillis() {
-        return bucketMillis;
-    }
-
-    public long getStartTimeMillis() {
-        return startMillis;
-    }
-
-    public long getEndTimeMillis() {
-        return endMillis;
-    }
+    /** Input data type to the output data type its points are summed into, in the order asked. */
+    public final Map<DataType, DataType> aggregates = new LinkedHashMap<>();
+    public long bucketMillis;
+    public long start;
+    public long end;
 
     /** Builder */
     public static final class a_3 {
-        private final List<Aggregate> aggregates = new ArrayList<>();
-        private long bucketMillis;
-        private long startMillis;
-        private long endMillis;
+        private final a_2 request = new a_2();
 
-        /** aggregate a data source's points */
+        /** aggregate */
         public a_3 aux(DataSource input, DataType output) {
-            aggregates.add(new Aggregate(input.aux(), output));
-            return this;
+            return aux(input.aux(), output);
         }
 
-        /** aggregate a data type's points */
+        /** aggregate */
         public a_3 aux(DataType input, DataType output) {
-            aggregates.add(new Aggregate(input, output));
+            request.aggregates.put(input, output);
             return this;
         }
 
         /** bucketByTime */
         public a_3 Aux(int duration, TimeUnit unit) {
-            bucketMillis = unit.toMillis(duration);
+            request.bucketMillis = unit.toMillis(duration);
             return this;
         }
 
@@ -81,14 +42,14 @@ public final class a_2 {
 
         /** setTimeRange */
         public a_3 aux(long start, long end, TimeUnit unit) {
-            startMillis = unit.toMillis(start);
-            endMillis = unit.toMillis(end);
+            request.start = unit.toMillis(start);
+            request.end = unit.toMillis(end);
             return this;
         }
 
         /** build */
         public a_2 aux() {
-            return new a_2(this);
+            return request;
         }
     }
 }

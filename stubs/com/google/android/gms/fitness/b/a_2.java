@@ -2,18 +2,12 @@
 package com.google.android.gms.fitness.b;
 
 import com.google.android.gms.fitness.data.Bucket;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class a_2 {
-    private final List<Bucket> buckets;
+    public final List<Bucket> buckets;
 
     public a_2(List<Bucket> buckets) {
-        this.buckets = Collections.unmodifiableList(new ArrayList<>(buckets));
-    }
-
-    public List<Bucket> getBuckets() {
-        return buckets;
+        this.buckets = buckets;
     }
 }

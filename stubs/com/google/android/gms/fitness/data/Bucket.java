@@ -1,20 +1,18 @@
 // Stand-in for Google Fit's Bucket (not served by any registry): a time span and the aggregated points in it.
 package com.google.android.gms.fitness.data;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public final class Bucket {
     private final long startMillis;
     private final long endMillis;
-    private final List<DataPoint> dataPoints;
+    public final List<DataPoint> dataPoints;
 
     public Bucket(long startMillis, long endMillis, List<DataPoint> dataPoints) {
         this.startMillis = startMillis;
         this.endMillis = endMillis;
-        this.dataPoints = Collections.unmodifiableList(new ArrayList<>(dataPoints));
+        this.dataPoints = dataPoints;
     }
 
     public long getStartTime(TimeUnit unit) {
@@ -23,9 +21,5 @@ public final class Bucket {
 
     public long getEndTime(TimeUnit unit) {
         return unit.convert(endMillis, TimeUnit.MILLISECONDS);
-    }
-
-    public List<DataPoint> getDataPoints() {
-        return dataPoints;
     }
 }

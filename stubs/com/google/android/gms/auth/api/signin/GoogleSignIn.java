@@ -10,8 +10,6 @@ public final class GoogleSignIn {
     /** Request code of the last requestPermissions call, -1 before any. */
     public static int lastRequestCode = -1;
 
-    private GoogleSignIn() {}
-
     /** Test hook: makes account the signed-in one; null signs out. */
     public static synchronized void signIn(GoogleSignInAccount account) {
         GoogleSignIn.account = account;
@@ -21,9 +19,9 @@ public final class GoogleSignIn {
         return account;
     }
 
-    /** True only when account is non-null and was granted every data type of options. */
+    /** True only when account was granted every data type of options. */
     public static boolean hasPermissions(GoogleSignInAccount account, FitnessOptions options) {
-        return account != null && account.grantedTypes.containsAll(options.getDataTypes());
+        return account != null && account.grantedTypes.containsAll(options.dataTypes);
     }
 
     /** Records the request code; grants nothing. */

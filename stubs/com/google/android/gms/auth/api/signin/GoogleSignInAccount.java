@@ -2,15 +2,12 @@
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.fitness.data.DataType;
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
-import java.util.List;
 
 public final class GoogleSignInAccount {
-    final List<DataType> grantedTypes;
+    final Collection<DataType> grantedTypes;
 
     public GoogleSignInAccount(Collection<DataType> grantedTypes) {
-        this.grantedTypes = Collections.unmodifiableList(new ArrayList<>(grantedTypes));
+        this.grantedTypes = grantedTypes;
     }
 }
