@@ -5,38 +5,23 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.telephony.TelephonyManager
-import infoc.InfocServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import pacer.pedometer.fitness.steps.R
 import veltevia.cmflutterplugin.CmFlutterPlugin
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class CmFlutterPluginTest {
+    @get:Rule
+    val infoc = InfocServerRule()
     private val app = RuntimeEnvironment.getApplication()
-    private lateinit var server: InfocServer
-
-    @Before
-    fun startServer() {
-        server = InfocServer(app.getString(R.string.infoc_server_url))
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-    }
-
-    private fun nextReport() = server.reports.poll(5, TimeUnit.SECONDS)!!
 
     private fun referrer(value: String) {
         app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", value))
@@ -46,14 +31,14 @@ class CmFlutterPluginTest {
     @Test
     fun installReferrerIsStoredReportedAndForwardedOnce() {
         referrer("utm_source%3Dads%26utm_content%3Dspring")
-        val report = nextReport()
+        val report = infoc.nextReport()!!
         assertEquals("pacer_install_referrer", report["table"])
         assertEquals("utm_source=ads&utm_content=spring&table_ver=1", report["data"])
         waitFor { getInstallReferralIntentForward(app) }
 
         // a stored source other than "" or the channel "10" is kept
         referrer("utm_source%3Dother%26utm_content%3Dx")
-        assertNull(server.reports.poll(500, TimeUnit.MILLISECONDS))
+        assertNull(infoc.nextReport(500))
         assertEquals("ads", getUtmSource(app))
         assertEquals("spring", getUtmContent(app))
     }
@@ -62,14 +47,14 @@ class CmFlutterPluginTest {
     fun reportReachesTheInfocServerUnlessReportingIsOff() {
         val dart = launch().dart
         dart.call("cm_flutter_plugin", "report", mapOf("table" to "pacer_walk", "payload" to linkedMapOf("a" to 1, "b" to "x"), "force" to false))
-        val report = nextReport()
+        val report = infoc.nextReport()!!
         assertEquals(mapOf("table" to "pacer_walk", "data" to "a=1&b=x", "product_id" to "14",
                 "public_table" to "pacer_public", "ver" to "1", "app_ver" to "1.0.0", "product" to "pedometer"), report)
 
         CmFlutterPlugin.reportEnabled = false
         dart.call("cm_flutter_plugin", "report", mapOf("table" to "dropped", "payload" to mapOf<String, Any>(), "force" to false))
         dart.call("cm_flutter_plugin", "report", mapOf("table" to "forced", "payload" to mapOf<String, Any>(), "force" to true))
-        assertEquals("forced", nextReport()["table"])
+        assertEquals("forced", infoc.nextReport()!!["table"])
         assertEquals("Invalid Arg", dart.call("cm_flutter_plugin", "report", mapOf("table" to "t")).errorCode)
     }
 

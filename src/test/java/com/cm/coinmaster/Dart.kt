@@ -1,9 +1,14 @@
 package com.cm.coinmaster
 
+import infoc.InfocServer
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.view.FlutterNativeView
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import pacer.pedometer.fitness.steps.R
+import java.util.concurrent.TimeUnit
 
 /** Dart's view of one reply: success with its value, an error with its code, or not implemented. */
 class Reply : MethodChannel.Result {
@@ -61,4 +66,19 @@ fun waitFor(condition: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)
     }
+}
+
+/** The infoc server stand-in, listening at the app's infoc_server_url while a test runs. */
+class InfocServerRule : ExternalResource() {
+    lateinit var server: InfocServer
+
+    override fun before() {
+        server = InfocServer(RuntimeEnvironment.getApplication().getString(R.string.infoc_server_url))
+    }
+
+    override fun after() {
+        server.stop()
+    }
+
+    fun nextReport(timeout: Long = 5000): Map<String, String>? = server.reports.poll(timeout, TimeUnit.MILLISECONDS)
 }

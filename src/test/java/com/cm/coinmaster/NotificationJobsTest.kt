@@ -6,19 +6,15 @@ import android.os.Looper
 import android.provider.Settings
 import androidx.work.WorkInfo
 import com.cm.coinmaster.utils.NotificationUtil
-import infoc.InfocServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import pacer.pedometer.fitness.steps.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -28,19 +24,9 @@ import java.util.concurrent.TimeUnit
 class NotificationJobsTest {
     // Synchronous: the periodic work starts on enqueue and finishes when the main looper idles.
     @get:Rule val work = WorkManagerRule(synchronous = true)
+    @get:Rule val infoc = InfocServerRule()
     private val app = RuntimeEnvironment.getApplication()
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
-    private lateinit var server: InfocServer
-
-    @Before
-    fun startServer() {
-        server = InfocServer(app.getString(R.string.infoc_server_url))
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -75,7 +61,7 @@ class NotificationJobsTest {
         wm.startWork(second.id.toString())
         idle()
         assertNotNull(notification(id))
-        val report = server.reports.poll(5, TimeUnit.SECONDS)!!
+        val report = infoc.nextReport()!!
         assertEquals("pacer_noti_type", report["table"])
         assertEquals("action=1&noti_type=$notiType&table_ver=1", report["data"])
 

@@ -1,7 +1,6 @@
 package com.cm.coinmaster
 
 import android.os.Looper
-import infoc.InfocServer
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
@@ -9,11 +8,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import pacer.pedometer.fitness.steps.R
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /**
  * The start example (see README): starts the app as Android would (CMApplication, then
@@ -27,9 +23,11 @@ class StartApp {
     @get:Rule
     val work = WorkManagerRule(false)
 
+    @get:Rule
+    val infoc = InfocServerRule()
+
     @Test
     fun start() {
-        val server = InfocServer(RuntimeEnvironment.getApplication().getString(R.string.infoc_server_url))
         val dart = launch().dart
         val calls = File(System.getProperty("calls")).readLines().filter { it.isNotBlank() }.map { it.trim().split(Regex("\\s+"), 3) }
         for (channel in calls.map { it[0] }.toSet()) {
@@ -43,8 +41,7 @@ class StartApp {
             shadowOf(Looper.getMainLooper()).idle()
             println("${call[0]} ${call[1]} -> $reply")
         }
-        generateSequence { server.reports.poll(1, TimeUnit.SECONDS) }.forEach { println("infoc server <- $it") }
-        server.stop()
+        generateSequence { infoc.nextReport(1000) }.forEach { println("infoc server <- $it") }
     }
 
     private fun fromJson(value: Any?): Any? = when (value) {
