@@ -34,6 +34,12 @@ public class FlutterNativeView implements BinaryMessenger {
         callback.body.accept(this);
     }
 
+    /** Stops the Dart side: the channels of both sides lose their handlers. */
+    public void destroy() {
+        nativeHandlers.clear();
+        dartHandlers.clear();
+    }
+
     @Override
     public void send(String channel, MethodCall call, MethodChannel.Result reply) {
         MethodChannel.MethodCallHandler handler = dartHandlers.get(channel);

@@ -20,6 +20,8 @@ class StepCounter(private val context: Context) {
      * to it.
      */
     private var stepCount: Int = 0
+    /** The sensor listeners that the last startListening registered. */
+    private val stepListeners = ArrayList<com.google.android.gms.fitness.a.c>()
 
     interface StepListener {
         fun onStepCount(count: Int)
@@ -63,6 +65,11 @@ class StepCounter(private val context: Context) {
      */
     fun startListening(startTime: Long?) {
         stepCount = 0
+        // The listeners of an earlier call are removed, so that they stop adding to the total.
+        for (oldListener in stepListeners) {
+            Fitness.aux(context, GoogleSignIn.getLastSignedInAccount(context)!!).aux(oldListener)
+        }
+        stepListeners.clear()
         val request = com.google.android.gms.fitness.a.b.a_2()
             .aux(DataType.aux)
             .aux(1)
@@ -139,6 +146,7 @@ class StepCounter(private val context: Context) {
                 }
             }
         }
+        stepListeners.add(listener)
 
         Fitness.aux(context, GoogleSignIn.getLastSignedInAccount(context)!!)
             .aux(

@@ -86,7 +86,7 @@ class CmFlutterPlugin : MethodCallHandler {
             StatsReporter.init()
             KinfocConfig.setContext(appContext)
             StatsReporter.getInstance().apply {
-                setProductId(14)
+                setProductId(appConfig.infocProductId)
                 start()
             }
         }

@@ -32,7 +32,7 @@ fun readChannelFromAssets(ctx: Context): String {
             isr = InputStreamReader(`is`)
             br = BufferedReader(isr, 32)
             content = br.readLine()
-            content.trim()
+            content = content.trim()
         }
     } catch (e: IOException) {
         content = ""

@@ -13,7 +13,12 @@ class InstallReferrerReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         //inherit behavior from the AppsFlyer MultipleInstallBroadcastReceiver
-        Thread(Runnable { handleInstall(context, intent) }).start()
+        // goAsync keeps the broadcast, and so the process, alive until the thread is done.
+        val pendingResult = goAsync()
+        Thread(Runnable {
+            handleInstall(context, intent)
+            pendingResult?.finish()
+        }).start()
     }
 
     private fun handleInstall(context: Context?, intent: Intent?) {
@@ -42,10 +47,11 @@ class InstallReferrerReceiver : BroadcastReceiver() {
                 referrer = URLDecoder.decode(referrer, "UTF-8")
                 val params = referrer.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 for (param in params) {
-                    // Each pair is split on "=". Any exception here goes to the catch below, which
-                    // skips the remaining pairs.
+                    // Each pair is split on "=". A pair without a value is skipped.
                     val p = param.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    referrerParams[p[0]] = p[1]
+                    if (p.size > 1) {
+                        referrerParams[p[0]] = p[1]
+                    }
                 }
 
                 val source = referrerParams["utm_source"]

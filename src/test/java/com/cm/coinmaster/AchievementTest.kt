@@ -5,6 +5,7 @@ import android.os.Looper
 import com.cm.coinmaster.utils.AchievementPlugin
 import com.cm.coinmaster.utils.AchievementService
 import io.flutter.view.FlutterCallbackInformation
+import io.flutter.view.FlutterNativeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -26,17 +27,21 @@ class AchievementTest {
     private val channel = "cmcm/background_achievement"
     private val headless = "background_achievement/headless"
     private var backgroundRuns = 0
+    private var backgroundView: FlutterNativeView? = null
 
-    /** Registers the Dart callback: it asks for onBackgroundExec and answers it with true. */
+    /** Registers the Dart callback: it asks for onBackgroundExec and answers it with no value. */
     private fun registerCallback(): Long = FlutterCallbackInformation.registerCallback("checkAchievements", "package:pedometer/main.dart") { view ->
+        backgroundView = view
         view.setDartHandler(headless) { call, result ->
             if (call.method == "onBackgroundExec") backgroundRuns++
-            result.success(true)
+            result.success(null)
         }
         view.callNative(headless, "initialized", null, Reply())
     }
 
-    private fun startService() = Robolectric.buildService(AchievementService::class.java).create().startCommand(0, 1).get()
+    private fun startService() = startedService().get()
+
+    private fun startedService() = Robolectric.buildService(AchievementService::class.java).create().startCommand(0, 1)
 
     @Test
     fun scheduledCheckerStartsTheServiceOnlyWhenTheVersionsMatch() {
@@ -64,9 +69,12 @@ class AchievementTest {
         controller.get().dart.call(channel, "initializeService", arrayListOf(registerCallback()))
         controller.pause()
 
-        val service = startService()
+        val service = startedService()
         assertEquals(1, backgroundRuns)
-        assertTrue(shadowOf(service).isStoppedBySelf)
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
+        // the stopped service's Dart side is gone
+        service.destroy()
+        assertTrue(backgroundView!!.call(headless, "initialized").notImplemented)
     }
 
     @Test

@@ -30,7 +30,7 @@ class CmFlutterPluginTest {
 
     @Test
     fun installReferrerIsStoredReportedAndForwardedOnce() {
-        referrer("utm_source%3Dads%26utm_content%3Dspring")
+        referrer("utm_medium%3D%26utm_source%3Dads%26utm_content%3Dspring")
         val report = infoc.nextReport()!!
         assertEquals("pacer_install_referrer", report["table"])
         assertEquals("utm_source=ads&utm_content=spring&table_ver=1", report["data"])
@@ -56,6 +56,11 @@ class CmFlutterPluginTest {
         dart.call("cm_flutter_plugin", "report", mapOf("table" to "forced", "payload" to mapOf<String, Any>(), "force" to true))
         assertEquals("forced", infoc.nextReport()!!["table"])
         assertEquals("Invalid Arg", dart.call("cm_flutter_plugin", "report", mapOf("table" to "t")).errorCode)
+
+        // reports carry the product id of the config that init was given
+        CmFlutterPlugin.init(true, app, CmFlutterPlugin.appConfig.copy(infocProductId = 15), CmFlutterPlugin.infocDelegate)
+        dart.call("cm_flutter_plugin", "report", mapOf("table" to "t", "payload" to mapOf<String, Any>(), "force" to true))
+        assertEquals("15", infoc.nextReport()!!["product_id"])
     }
 
     @Test

@@ -4,12 +4,15 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.support.v4.content.FileProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pacer.pedometer.fitness.steps.R
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +39,9 @@ class OtherAppsAndShareTest {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.twitter.android" })
         assertEquals(true, dart.call(channel, "launchTwitter", twitter).value)
         assertEquals("twitter://user?user_id=42", shadowOf(app).nextStartedActivity.dataString)
+
+        shadowOf(app).checkActivities(true)
+        assertEquals("FAILED", dart.call(channel, "launchAppByUrl", "walk://nowhere").errorCode)
     }
 
     @Test
@@ -49,7 +55,10 @@ class OtherAppsAndShareTest {
         assertEquals(true, shared.value)
         val chooser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        assertEquals("10000 steps", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        val sent = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("10000 steps", sent.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(FileProvider.getUriForFile(app, app.getString(R.string.sample_auth), image),
+                sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
 
         assertEquals("FAILED", dart.call(channel, "share", hashMapOf("title" to "", "message" to "", "imgPath" to "")).errorCode)
     }

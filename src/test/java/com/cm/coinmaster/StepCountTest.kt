@@ -65,6 +65,8 @@ class StepCountTest {
         signIn()
         val dart = launch().dart
         val calls = dart.callsTo("dart_step_count")
+        // a second start replaces the listeners of the first
+        dart.call("dart_step_count", "startListening", mapOf("startTime" to t0))
         assertEquals(true, dart.call("dart_step_count", "startListening", mapOf("startTime" to t0)).value)
         steps(t0, 3)
         steps(t0 + 1000, 4)

@@ -57,6 +57,14 @@ public final class Fitness {
         listeners.add(listener);
     }
 
+    static synchronized boolean unregister(c listener) {
+        int i = listeners.indexOf(listener);
+        if (i < 0) return false;
+        requests.remove(i);
+        listeners.remove(i);
+        return true;
+    }
+
     static synchronized List<DataPoint> storedPoints() {
         return new ArrayList<>(points);
     }

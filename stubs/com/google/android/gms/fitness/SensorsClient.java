@@ -23,4 +23,9 @@ public final class SensorsClient {
         Fitness.register(request, listener);
         return g.forResult(null);
     }
+
+    /** remove: unregisters listener from Fitness; true when it was registered. */
+    public g<Boolean> aux(c listener) {
+        return g.forResult(Fitness.unregister(listener));
+    }
 }

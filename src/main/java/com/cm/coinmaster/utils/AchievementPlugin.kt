@@ -15,6 +15,7 @@ class AchievementPlugin(private val context: Context) : MethodChannel.MethodCall
         when (call.method) {
             "scheduleAchievementChecker" -> {
                 NotificationUtil.instance.scheduleAchievementChecker()
+                result.success(true)
             }
 
             "initializeService" -> {

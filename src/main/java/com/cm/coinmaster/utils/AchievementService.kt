@@ -28,6 +28,9 @@ import pacer.pedometer.fitness.steps.R
 
 class AchievementService: Service() {
     val tag = "AchievementService"
+    /** The headless views that this service's starts created, destroyed with the service. */
+    private val views = ArrayList<FlutterNativeView>()
+
     override fun onBind(intent: Intent): IBinder? {
         return null
     }
@@ -74,6 +77,7 @@ class AchievementService: Service() {
         // Create headless flutterView for method calling
         Log.i(tag, "Starting cm background plugin...")
         var view = FlutterNativeView(this, true)
+        views.add(view)
         // Plugins are registered by hand on this headless view. The Dart callback can reach only
         // the plugins registered here.
         var pluginRegistry = view.pluginRegistry  as FlutterPluginRegistry;
@@ -128,7 +132,7 @@ class AchievementService: Service() {
                             }
 
                             override fun success(result: Any?) {
-                                Log.d(tag, "success onBackgroundExec:$result, type:${result!!::class.java.kotlin}")
+                                Log.d(tag, "success onBackgroundExec:$result, type:${result?.let { it::class.java.kotlin }}")
                                 stopForeground(true)
                                 stopSelf(-1)
                             }
@@ -153,6 +157,12 @@ class AchievementService: Service() {
         view.runFromBundle(args)
     }
 
+    override fun onDestroy() {
+        views.forEach { it.destroy() }
+        views.clear()
+        super.onDestroy()
+    }
+
     private fun buildNotification(): Notification {
         NotificationUtil.createNotificationChannel2(applicationContext, "achievement_notification")
 
@@ -161,7 +171,7 @@ class AchievementService: Service() {
             // The request code is the current time truncated to Int, so it varies from one build
             // of the notification to the next.
             PendingIntent.getActivity(applicationContext, System.currentTimeMillis().toInt(),
-                intent, PendingIntent.FLAG_NO_CREATE)
+                intent, PendingIntent.FLAG_UPDATE_CURRENT)
         }
 
         val notificationBuilder = NotificationCompat.Builder(applicationContext, "achievement_notification")

@@ -67,12 +67,15 @@ class AppLauncher {
         fun openUrl(context: Context, url: String): Boolean {
             var result = false
 
-            // Returns true as soon as the view intent has been started. An empty URL gives a toast
-            // and false.
+            // Returns true as soon as the view intent has been started. An empty URL, or a start
+            // that throws, gives a toast and false.
             if (!TextUtils.isEmpty(url)) {
-                context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                try {
+                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 
-                result = true
+                    result = true
+                } catch (e: Exception) {
+                }
             }
 
             if (!result) {

@@ -118,6 +118,7 @@ class PedometerUtilPlugin {
                         if (args is Int) {
                             NotificationUtil.instance.pushAchievementNotification(context, args)
                         }
+                        result.success(true)
                     }
                     call.method == "pushDailyGoalNoti" -> {
                         val args = call.arguments
@@ -125,6 +126,7 @@ class PedometerUtilPlugin {
                         if (args is Double) {
                             NotificationUtil.instance.pushDailyGoalNotification(context, args)
                         }
+                        result.success(true)
                     }
                     call.method == "removeAchievementNoti" -> {
                         NotificationUtil.instance.cancelAchievementNotification(context)

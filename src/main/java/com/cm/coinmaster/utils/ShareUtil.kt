@@ -42,6 +42,9 @@ class ShareUtil {
                         .setType("text/html")
                         .intent.setAction(Intent.ACTION_SEND)
                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                if (imageBmpUri != Uri.EMPTY) {
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, imageBmpUri)
+                }
 
                 //用户可以从多少app中选择
                 val chooser = Intent.createChooser(shareIntent, title)
@@ -50,11 +53,11 @@ class ShareUtil {
 
                 //设置可以被哪些分享的app读取
                 if (imageBmpUri != Uri.EMPTY) {
-                    // Every app the chooser can resolve gets access to the image URI, because the
+                    // Every app that can take the share gets access to the image URI, because the
                     // target is not known until the user picks one.
                     val resInfoList = context.packageManager
                             .queryIntentActivities(
-                                    chooser,
+                                    shareIntent,
                                     PackageManager.MATCH_DEFAULT_ONLY
                             )
 
