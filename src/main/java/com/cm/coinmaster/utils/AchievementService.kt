@@ -159,7 +159,6 @@ class AchievementService: Service() {
 
     override fun onDestroy() {
         views.forEach { it.destroy() }
-        views.clear()
         super.onDestroy()
     }
 
