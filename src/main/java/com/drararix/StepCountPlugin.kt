@@ -1,8 +1,8 @@
 package com.drararix
 
-import com.google.android.gms.f.c
-import com.google.android.gms.f.g
-import com.google.android.gms.fitness.b.a_2 as DataReadResponse
+import com.google.android.gms.fitness.result.DataReadResponse
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.PluginRegistry.Registrar
@@ -48,11 +48,11 @@ class StepCountPlugin(private val registrar: Registrar, private val channel: Met
     }
 
     /** Answers success(answer(task result)), or error("FAILED", ...) for a failed task. */
-    private fun <T> reply(task: g<T>, result: MethodChannel.Result, answer: (T) -> Any?) {
-        task.aux(object : c<T> {
-            override fun onComplete(task: g<T>) {
-                if (task.Aux()) result.success(answer(task.getResult()))
-                else result.error("FAILED", task.auX()?.message, null)
+    private fun <T> reply(task: Task<T>, result: MethodChannel.Result, answer: (T) -> Any?) {
+        task.addOnCompleteListener(object : OnCompleteListener<T> {
+            override fun onComplete(task: Task<T>) {
+                if (task.isSuccessful) result.success(answer(task.result))
+                else result.error("FAILED", task.exception?.message, null)
             }
         })
     }
@@ -60,7 +60,7 @@ class StepCountPlugin(private val registrar: Registrar, private val channel: Met
     /** One map per bucket: "start" and "end" in epoch ms, "steps" the sum of its "steps" fields. */
     private fun buckets(response: DataReadResponse): List<Map<String, Any>> = response.buckets.map { bucket ->
         val steps = bucket.dataPoints.sumOf { point ->
-            point.Aux().Aux().filter { it.aux() == "steps" }.sumOf { point.aux(it).aUx() }
+            point.dataType.fields.filter { it.name == "steps" }.sumOf { point.getValue(it).asInt() }
         }
         mapOf("start" to bucket.getStartTime(TimeUnit.MILLISECONDS),
                 "end" to bucket.getEndTime(TimeUnit.MILLISECONDS),

@@ -4,13 +4,19 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.f.e
-import com.google.android.gms.f.g
 import com.google.android.gms.fitness.Fitness
 import com.google.android.gms.fitness.FitnessOptions
 import com.google.android.gms.fitness.data.DataPoint
 import com.google.android.gms.fitness.data.DataSource
 import com.google.android.gms.fitness.data.DataType
+import com.google.android.gms.fitness.request.DataReadRequest
+import com.google.android.gms.fitness.request.DataSourcesRequest
+import com.google.android.gms.fitness.request.OnDataPointListener
+import com.google.android.gms.fitness.request.SensorRequest
+import com.google.android.gms.fitness.result.DataReadResponse
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
 import java.util.concurrent.TimeUnit
 
 class StepCounter(private val context: Context) {
@@ -21,7 +27,7 @@ class StepCounter(private val context: Context) {
      */
     private var stepCount: Int = 0
     /** The sensor listeners that the last startListening registered. */
-    private val stepListeners = ArrayList<com.google.android.gms.fitness.a.c>()
+    private val stepListeners = ArrayList<OnDataPointListener>()
 
     interface StepListener {
         fun onStepCount(count: Int)
@@ -29,24 +35,24 @@ class StepCounter(private val context: Context) {
     var listener: StepListener? = null
 
     private val stepsDataSource = DataSource.Builder()
-            .aux(DataType.aux)
-            .aux(1)
-            .aUx("estimated_steps")
-            .Aux("com.google.android.gms")
-            .aux()
+            .setDataType(DataType.TYPE_STEP_COUNT_DELTA)
+            .setType(DataSource.TYPE_DERIVED)
+            .setStreamName("estimated_steps")
+            .setAppPackageName("com.google.android.gms")
+            .build()
     private val activityDataSource = DataSource.Builder()
-            .aux(DataType.AUX)
-            .aux(1)
-            .aUx("estimated_activity_segment")
-            .Aux("com.google.android.gms")
-            .aux()
-    private val fitnessOptions = FitnessOptions.aUx()
-        .aux(com.google.android.gms.fitness.data.DataType.TYPE_STEP_COUNT_CUMULATIVE)
-        .aux(DataType.aux)
-        .aux(DataType.NuL)
-        .aux(DataType.cOn)
-        .aux(DataType.nUL)
-        .aux()
+            .setDataType(DataType.TYPE_ACTIVITY_SEGMENT)
+            .setType(DataSource.TYPE_DERIVED)
+            .setStreamName("estimated_activity_segment")
+            .setAppPackageName("com.google.android.gms")
+            .build()
+    private val fitnessOptions = FitnessOptions.builder()
+        .addDataType(DataType.TYPE_STEP_COUNT_CUMULATIVE)
+        .addDataType(DataType.TYPE_STEP_COUNT_DELTA)
+        .addDataType(DataType.NuL)
+        .addDataType(DataType.cOn)
+        .addDataType(DataType.nUL)
+        .build()
 
     /**
      * False unless the last signed-in account holds every data type requested in fitnessOptions.
@@ -67,65 +73,65 @@ class StepCounter(private val context: Context) {
         stepCount = 0
         // The listeners of an earlier call are removed, so that they stop adding to the total.
         for (oldListener in stepListeners) {
-            Fitness.aux(context, GoogleSignIn.getLastSignedInAccount(context)!!).aux(oldListener)
+            Fitness.getSensorsClient(context, GoogleSignIn.getLastSignedInAccount(context)!!).remove(oldListener)
         }
         stepListeners.clear()
-        val request = com.google.android.gms.fitness.a.b.a_2()
-            .aux(DataType.aux)
-            .aux(1)
-            .aux()
+        val request = DataSourcesRequest.Builder()
+            .setDataTypes(DataType.TYPE_STEP_COUNT_DELTA)
+            .setDataSourceTypes(DataSource.TYPE_DERIVED)
+            .build()
 
-        Fitness.aux(context, GoogleSignIn.getLastSignedInAccount(context)!!)
-            .aux(request)
-            .aux(e<List<DataSource>> { dataSourcesList ->
+        Fitness.getSensorsClient(context, GoogleSignIn.getLastSignedInAccount(context)!!)
+            .findDataSources(request)
+            .addOnSuccessListener(OnSuccessListener<List<DataSource>> { dataSourcesList ->
                 for (dataSource in dataSourcesList) {
                     // Every matching source gets its own listener. With several matches, all of
                     // them add to the same stepCount.
-                    if (dataSource.aux() == DataType.aux) {
-                        Log.i(tag, "Register Fitness Listener: ${dataSource.aux()}")
-                        addStepListener(dataSource, dataSource.aux())
+                    if (dataSource.dataType == DataType.TYPE_STEP_COUNT_DELTA) {
+                        Log.i(tag, "Register Fitness Listener: ${dataSource.dataType}")
+                        addStepListener(dataSource, dataSource.dataType)
                     }
                 }
             })
     }
 
-    fun startRecording(): g<Void> {
-        return Fitness.Aux(context, GoogleSignIn.getLastSignedInAccount(context)!!)
-            .aux(DataType.AUX)
+    fun startRecording(): Task<Void> {
+        return Fitness.getRecordingClient(context, GoogleSignIn.getLastSignedInAccount(context)!!)
+            .subscribe(DataType.TYPE_ACTIVITY_SEGMENT)
     }
 
     /**
      * Results come in 1-minute buckets. startTime and endTime are epoch milliseconds.
      */
-    fun readHistory(startTime: Long, endTime: Long): g<com.google.android.gms.fitness.b.a_2> {
-        val request = com.google.android.gms.fitness.a.a_2.a_3()
-            .aux(activityDataSource, DataType.COM1)
-            .aux(stepsDataSource, DataType.cOm2)
-            .aux(DataType.NuL, DataType.COm2)
-            .aux(DataType.cOn, DataType.CoM2)
+    fun readHistory(startTime: Long, endTime: Long): Task<DataReadResponse> {
+        val request = DataReadRequest.Builder()
+            .aggregate(activityDataSource, DataType.AGGREGATE_ACTIVITY_SUMMARY)
+            .aggregate(stepsDataSource, DataType.AGGREGATE_STEP_COUNT_DELTA)
+            .aggregate(DataType.NuL, DataType.COm2)
+            .aggregate(DataType.cOn, DataType.CoM2)
             .Aux(1, TimeUnit.MINUTES)
-            .aux(startTime, endTime, TimeUnit.MILLISECONDS)
-            .aux()
+            .setTimeRange(startTime, endTime, TimeUnit.MILLISECONDS)
+            .build()
 
-        return Fitness.aUx(context, GoogleSignIn.getLastSignedInAccount(context)!!)
-            .aux(request)
+        return Fitness.getHistoryClient(context, GoogleSignIn.getLastSignedInAccount(context)!!)
+            .readData(request)
     }
 
     /**
      * interval is in seconds. For example, 3600 gives hourly buckets across the requested time
      * range.
      */
-    fun readHistoryBuckets(startTime: Long, endTime: Long, interval: Int): g<com.google.android.gms.fitness.b.a_2> {
-        val request = com.google.android.gms.fitness.a.a_2.a_3()
-            .aux(stepsDataSource, DataType.cOm2)
-            .aux(DataType.NuL, DataType.COm2)
-            .aux(DataType.nUL, DataType.COm3)
-            .aux(interval, TimeUnit.SECONDS)
-            .aux(startTime, endTime, TimeUnit.MILLISECONDS)
-            .aux()
+    fun readHistoryBuckets(startTime: Long, endTime: Long, interval: Int): Task<DataReadResponse> {
+        val request = DataReadRequest.Builder()
+            .aggregate(stepsDataSource, DataType.AGGREGATE_STEP_COUNT_DELTA)
+            .aggregate(DataType.NuL, DataType.COm2)
+            .aggregate(DataType.nUL, DataType.COm3)
+            .bucketByTime(interval, TimeUnit.SECONDS)
+            .setTimeRange(startTime, endTime, TimeUnit.MILLISECONDS)
+            .build()
 
-        return Fitness.aUx(context, GoogleSignIn.getLastSignedInAccount(context)!!)
-            .aux(request)
+        return Fitness.getHistoryClient(context, GoogleSignIn.getLastSignedInAccount(context)!!)
+            .readData(request)
     }
 
     /**
@@ -133,14 +139,14 @@ class StepCounter(private val context: Context) {
      * the cumulative value, not the single reading.
      */
     private fun addStepListener(dataSource: DataSource, dataType: DataType) {
-        val listener = object : com.google.android.gms.fitness.a.c {
-            override fun aux(dataPoint: DataPoint) {
-                for (field in dataPoint.Aux().Aux()) {
-                    val value = dataPoint.aux(field)
-                    Log.i(tag, "Detected DataPoint field: ${field.aux()}")
+        val listener = object : OnDataPointListener {
+            override fun onDataPoint(dataPoint: DataPoint) {
+                for (field in dataPoint.dataType.fields) {
+                    val value = dataPoint.getValue(field)
+                    Log.i(tag, "Detected DataPoint field: ${field.name}")
                     Log.i(tag, "Detected DataPoint value: $value")
-                    if ("steps" == field.aux()) {
-                        stepCount += value.aUx()
+                    if ("steps" == field.name) {
+                        stepCount += value.asInt()
                         listener?.onStepCount(stepCount)
                     }
                 }
@@ -148,23 +154,23 @@ class StepCounter(private val context: Context) {
         }
         stepListeners.add(listener)
 
-        Fitness.aux(context, GoogleSignIn.getLastSignedInAccount(context)!!)
-            .aux(
-                com.google.android.gms.fitness.a.d.a_2()
-                    .aux(dataSource)
-                    .aux(dataType)
-                    .aux(500L, TimeUnit.MILLISECONDS)
-                    .aux(),
+        Fitness.getSensorsClient(context, GoogleSignIn.getLastSignedInAccount(context)!!)
+            .add(
+                SensorRequest.Builder()
+                    .setDataSource(dataSource)
+                    .setDataType(dataType)
+                    .setSamplingRate(500L, TimeUnit.MILLISECONDS)
+                    .build(),
                 listener
             )
-            .aux(object : com.google.android.gms.f.c<Void> {
-                override fun onComplete(task: g<Void>) {
+            .addOnCompleteListener(object : OnCompleteListener<Void> {
+                override fun onComplete(task: Task<Void>) {
                     // A failed registration is only logged. It is not retried, so onStepCount is
                     // never called for this source.
-                    if (task.Aux()) {
+                    if (task.isSuccessful) {
                         Log.i(tag, "Listener registered!")
                     } else {
-                        Log.e(tag, "Listener not registered.", task.auX())
+                        Log.e(tag, "Listener not registered.", task.exception)
                     }
                 }
             })

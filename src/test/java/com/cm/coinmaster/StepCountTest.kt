@@ -18,7 +18,7 @@ class StepCountTest {
     private val minute = 60_000L
     private val hour = 3_600_000L
     /** The data types StepCounter's fitness options ask for. */
-    private val allTypes = listOf(DataType.TYPE_STEP_COUNT_CUMULATIVE, DataType.aux, DataType.NuL, DataType.cOn, DataType.nUL)
+    private val allTypes = listOf(DataType.TYPE_STEP_COUNT_CUMULATIVE, DataType.TYPE_STEP_COUNT_DELTA, DataType.NuL, DataType.cOn, DataType.nUL)
 
     @Before
     fun resetGoogleServices() {
@@ -28,7 +28,7 @@ class StepCountTest {
 
     private fun signIn(types: List<DataType> = allTypes) = GoogleSignIn.signIn(GoogleSignInAccount(types))
 
-    private fun steps(time: Long, count: Int) = Fitness.feed(DataPoint(DataType.aux, time, count))
+    private fun steps(time: Long, count: Int) = Fitness.feed(DataPoint(DataType.TYPE_STEP_COUNT_DELTA, time, count))
 
     private fun bucket(start: Long, end: Long, steps: Int) = mapOf("start" to start, "end" to end, "steps" to steps)
 

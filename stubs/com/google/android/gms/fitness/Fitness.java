@@ -3,46 +3,43 @@ package com.google.android.gms.fitness;
 
 import android.content.Context;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.fitness.a.c;
-import com.google.android.gms.fitness.a.d;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSource;
+import com.google.android.gms.fitness.request.OnDataPointListener;
+import com.google.android.gms.fitness.request.SensorRequest;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class Fitness {
     private static final List<DataPoint> points = new ArrayList<>();
-    private static final List<d> requests = new ArrayList<>();
-    private static final List<c> listeners = new ArrayList<>();
+    private static final List<SensorRequest> requests = new ArrayList<>();
+    private static final List<OnDataPointListener> listeners = new ArrayList<>();
 
-    /** getSensorsClient */
-    public static SensorsClient aux(Context context, GoogleSignInAccount account) {
+    public static SensorsClient getSensorsClient(Context context, GoogleSignInAccount account) {
         return new SensorsClient();
     }
 
-    /** getRecordingClient */
-    public static RecordingClient Aux(Context context, GoogleSignInAccount account) {
+    public static RecordingClient getRecordingClient(Context context, GoogleSignInAccount account) {
         return new RecordingClient();
     }
 
-    /** getHistoryClient */
-    public static HistoryClient aUx(Context context, GoogleSignInAccount account) {
+    public static HistoryClient getHistoryClient(Context context, GoogleSignInAccount account) {
         return new HistoryClient();
     }
 
     /** Test hook: stores point and hands it to the listeners whose request's data type, or source's, is its. */
     public static void feed(DataPoint point) {
-        List<c> targets = new ArrayList<>();
+        List<OnDataPointListener> targets = new ArrayList<>();
         synchronized (Fitness.class) {
             points.add(point);
             for (int i = 0; i < requests.size(); i++) {
                 DataSource source = requests.get(i).dataSource;
-                if (point.Aux() == requests.get(i).dataType || source != null && point.Aux() == source.aux()) {
+                if (point.getDataType() == requests.get(i).dataType || source != null && point.getDataType() == source.getDataType()) {
                     targets.add(listeners.get(i));
                 }
             }
         }
-        for (c listener : targets) listener.aux(point);
+        for (OnDataPointListener listener : targets) listener.onDataPoint(point);
     }
 
     /** Test hook: forgets fed points and listeners. */
@@ -52,12 +49,12 @@ public final class Fitness {
         listeners.clear();
     }
 
-    static synchronized void register(d request, c listener) {
+    static synchronized void register(SensorRequest request, OnDataPointListener listener) {
         requests.add(request);
         listeners.add(listener);
     }
 
-    static synchronized boolean unregister(c listener) {
+    static synchronized boolean unregister(OnDataPointListener listener) {
         int i = listeners.indexOf(listener);
         if (i < 0) return false;
         requests.remove(i);

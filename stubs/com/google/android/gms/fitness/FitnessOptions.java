@@ -8,22 +8,19 @@ import java.util.List;
 public final class FitnessOptions {
     public final List<DataType> dataTypes = new ArrayList<>();
 
-    /** builder */
-    public static Builder aUx() {
+    public static Builder builder() {
         return new Builder();
     }
 
     public static final class Builder {
         private final FitnessOptions options = new FitnessOptions();
 
-        /** addDataType */
-        public Builder aux(DataType type) {
+        public Builder addDataType(DataType type) {
             options.dataTypes.add(type);
             return this;
         }
 
-        /** build */
-        public FitnessOptions aux() {
+        public FitnessOptions build() {
             return options;
         }
     }

@@ -13,13 +13,11 @@ public final class DataPoint {
         this.values = values;
     }
 
-    /** getDataType */
-    public DataType Aux() {
+    public DataType getDataType() {
         return type;
     }
 
-    /** getValue */
-    public Value aux(Field field) {
-        return new Value(values[type.Aux().indexOf(field)]);
+    public Value getValue(Field field) {
+        return new Value(values[type.getFields().indexOf(field)]);
     }
 }

@@ -2,14 +2,15 @@
 package com.google.android.gms.fitness.data;
 
 public final class DataSource {
+    public static final int TYPE_DERIVED = 1;
+
     private final DataType dataType;
 
     private DataSource(DataType dataType) {
         this.dataType = dataType;
     }
 
-    /** getDataType */
-    public DataType aux() {
+    public DataType getDataType() {
         return dataType;
     }
 
@@ -17,29 +18,24 @@ public final class DataSource {
     public static final class Builder {
         private DataType dataType;
 
-        /** setDataType */
-        public Builder aux(DataType dataType) {
+        public Builder setDataType(DataType dataType) {
             this.dataType = dataType;
             return this;
         }
 
-        /** setType */
-        public Builder aux(int type) {
+        public Builder setType(int type) {
             return this;
         }
 
-        /** setStreamName */
-        public Builder aUx(String streamName) {
+        public Builder setStreamName(String streamName) {
             return this;
         }
 
-        /** setAppPackageName */
-        public Builder Aux(String appPackage) {
+        public Builder setAppPackageName(String appPackage) {
             return this;
         }
 
-        /** build */
-        public DataSource aux() {
+        public DataSource build() {
             return new DataSource(dataType);
         }
     }

@@ -5,14 +5,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class DataType {
-    public static final DataType aux = new DataType("com.google.step_count.delta", "steps");
-    public static final DataType AUX = new DataType("com.google.activity.segment", "activity");
+    public static final DataType TYPE_STEP_COUNT_DELTA = new DataType("com.google.step_count.delta", "steps");
+    public static final DataType TYPE_ACTIVITY_SEGMENT = new DataType("com.google.activity.segment", "activity");
     public static final DataType TYPE_STEP_COUNT_CUMULATIVE = new DataType("com.google.step_count.cumulative", "steps");
     public static final DataType NuL = new DataType("com.google.distance.delta", "distance");
     public static final DataType cOn = new DataType("com.google.calories.expended", "calories");
     public static final DataType nUL = new DataType("com.google.active_minutes", "duration");
-    public static final DataType COM1 = new DataType("com.google.activity.summary", "activity", "duration");
-    public static final DataType cOm2 = new DataType("com.google.step_count.delta.aggregate", "steps");
+    public static final DataType AGGREGATE_ACTIVITY_SUMMARY = new DataType("com.google.activity.summary", "activity", "duration");
+    public static final DataType AGGREGATE_STEP_COUNT_DELTA = new DataType("com.google.step_count.delta.aggregate", "steps");
     public static final DataType COm2 = new DataType("com.google.distance.delta.aggregate", "distance");
     public static final DataType CoM2 = new DataType("com.google.calories.expended.aggregate", "calories");
     public static final DataType COm3 = new DataType("com.google.active_minutes.aggregate", "duration");
@@ -25,8 +25,7 @@ public final class DataType {
         for (String fieldName : fieldNames) fields.add(new Field(fieldName));
     }
 
-    /** getFields */
-    public List<Field> Aux() {
+    public List<Field> getFields() {
         return fields;
     }
 

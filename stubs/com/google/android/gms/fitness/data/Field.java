@@ -8,8 +8,7 @@ public final class Field {
         this.name = name;
     }
 
-    /** getName */
-    public String aux() {
+    public String getName() {
         return name;
     }
 

@@ -8,8 +8,7 @@ public final class Value {
         this.value = value;
     }
 
-    /** asInt */
-    public int aUx() {
+    public int asInt() {
         return value;
     }
 

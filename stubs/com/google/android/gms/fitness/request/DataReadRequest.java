@@ -1,5 +1,5 @@
-// Stand-in for Google Fit's DataReadRequest, obfuscated as fitness.a.a_2 (not served by any registry): aggregates, bucket width and time range.
-package com.google.android.gms.fitness.a;
+// Stand-in for Google Fit's DataReadRequest (not served by any registry): aggregates, bucket width and time range.
+package com.google.android.gms.fitness.request;
 
 import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
@@ -7,48 +7,42 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-public final class a_2 {
+public final class DataReadRequest {
     /** Input data type to the output data type its points are summed into, in the order asked. */
     public final Map<DataType, DataType> aggregates = new LinkedHashMap<>();
     public long bucketMillis;
     public long start;
     public long end;
 
-    /** Builder */
-    public static final class a_3 {
-        private final a_2 request = new a_2();
+    public static final class Builder {
+        private final DataReadRequest request = new DataReadRequest();
 
-        /** aggregate */
-        public a_3 aux(DataSource input, DataType output) {
-            return aux(input.aux(), output);
+        public Builder aggregate(DataSource input, DataType output) {
+            return aggregate(input.getDataType(), output);
         }
 
-        /** aggregate */
-        public a_3 aux(DataType input, DataType output) {
+        public Builder aggregate(DataType input, DataType output) {
             request.aggregates.put(input, output);
             return this;
         }
 
-        /** bucketByTime */
-        public a_3 Aux(int duration, TimeUnit unit) {
+        /** One of the builder's bucket methods that take a duration, kept under its unknown name; buckets by time. */
+        public Builder Aux(int duration, TimeUnit unit) {
             request.bucketMillis = unit.toMillis(duration);
             return this;
         }
 
-        /** bucketByTime */
-        public a_3 aux(int duration, TimeUnit unit) {
+        public Builder bucketByTime(int duration, TimeUnit unit) {
             return Aux(duration, unit);
         }
 
-        /** setTimeRange */
-        public a_3 aux(long start, long end, TimeUnit unit) {
+        public Builder setTimeRange(long start, long end, TimeUnit unit) {
             request.start = unit.toMillis(start);
             request.end = unit.toMillis(end);
             return this;
         }
 
-        /** build */
-        public a_2 aux() {
+        public DataReadRequest build() {
             return request;
         }
     }
