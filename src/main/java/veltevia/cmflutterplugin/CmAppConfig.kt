@@ -12,7 +12,7 @@ data class CmAppConfig(
         /**
          * cube分区标识
          */
-        val cubeChanneld: String,
+        val cubeChannelId: String,
         /**
          * infoc 产品id
          */
@@ -28,5 +28,5 @@ data class CmAppConfig(
         /**
          * infoc 版本，默认 1
          */
-        val infocVer: Byte = 1.toByte()
+        val infocVer: Byte = 1
 )

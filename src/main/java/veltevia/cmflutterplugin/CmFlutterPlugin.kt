@@ -74,7 +74,7 @@ class CmFlutterPlugin : MethodCallHandler {
             )
 
             CubeSdk.initialize(appContext)
-            CubeSdk.configure(appConfig.cubeChanneld, appConfig.cubeProductName, false, true)
+            CubeSdk.configure(appConfig.cubeChannelId, appConfig.cubeProductName, false, true)
             CloudConfigLoader.getInstance().prepare()
             AppInfoRegistry.setProvider(AppInfoProvider(appConfig, appContext))
             CloudConfigLoader.getInstance().start()
@@ -105,7 +105,7 @@ class CmFlutterPlugin : MethodCallHandler {
                 private val appConfig: CmAppConfig,
                 private val context: Context
         ) : AppInfoSource {
-            override fun getChannelId(): String = appConfig.cubeChanneld
+            override fun getChannelId(): String = appConfig.cubeChannelId
 
             override fun getPackageName(): String {
                 return context.packageName
