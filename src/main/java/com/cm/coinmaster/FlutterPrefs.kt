@@ -121,8 +121,7 @@ fun getBackgroundReportItems(context: Context): List<String> {
         return ArrayList()
     } else if (reportStr.startsWith(listPrefix)) {
         val encoded = reportStr.substring(listPrefix.length)
-        // Flag 0 is Base64.DEFAULT.
-        val bytes: ByteArray = Base64.decode(encoded, 0)
+        val bytes: ByteArray = Base64.decode(encoded, Base64.DEFAULT)
         try {
             ObjectInputStream(ByteArrayInputStream(bytes)).use { ois -> return ois.readObject() as List<String> }
         } catch (e: ClassNotFoundException) {

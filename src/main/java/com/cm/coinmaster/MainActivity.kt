@@ -42,9 +42,7 @@ class MainActivity: FlutterActivity() {
      */
     fun checkAppVersion() {
         try {
-            var pInfo = packageManager.getPackageInfo(packageName, 0)
-            val versionName = pInfo.versionName
-            val baseContext = baseContext
+            val versionName = packageManager.getPackageInfo(packageName, 0).versionName
             Log.d("HOTFIX", "versionName: " + versionName + ", baseContext versionName: " + baseContext.versionName)
             if (baseContext.versionName != versionName) {
                 baseContext.versionName = versionName

@@ -13,7 +13,6 @@ import com.cm.coinmaster.MainActivity
 import com.tekartik.sqflite.SqflitePlugin
 import com.drararix.StepCountPlugin
 import veltevia.cmflutterplugin.CmFlutterPlugin
-import io.flutter.app.FlutterPluginRegistry
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugins.connectivity.ConnectivityPlugin
 import io.flutter.plugins.firebaseanalytics.FirebaseAnalyticsPlugin
@@ -80,7 +79,7 @@ class AchievementService: Service() {
         views.add(view)
         // Plugins are registered by hand on this headless view. The Dart callback can reach only
         // the plugins registered here.
-        var pluginRegistry = view.pluginRegistry  as FlutterPluginRegistry;
+        var pluginRegistry = view.pluginRegistry
         // register plugins
         val stepCountReg = pluginRegistry.registrarFor("com.veltevia.dartstepcount.DartStepCountPlugin")
         StepCountPlugin.registerWith(stepCountReg)
@@ -132,7 +131,7 @@ class AchievementService: Service() {
                             }
 
                             override fun success(result: Any?) {
-                                Log.d(tag, "success onBackgroundExec:$result, type:${result?.let { it::class.java.kotlin }}")
+                                Log.d(tag, "success onBackgroundExec:$result, type:${result?.let { it::class }}")
                                 stopForeground(true)
                                 stopSelf(-1)
                             }

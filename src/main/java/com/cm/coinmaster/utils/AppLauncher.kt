@@ -16,7 +16,7 @@ class AppLauncher {
         fun isAppInstalled(context: Context, pkg_name: String): Boolean {
             val pm: PackageManager = context.packageManager
 
-            val result = try {
+            return try {
                 val info = pm.getPackageInfo(pkg_name, PackageManager.GET_ACTIVITIES)
 
                 info != null
@@ -25,8 +25,6 @@ class AppLauncher {
             } catch (e: Exception) {
                 false
             }
-
-            return result
         }
 
         fun launchApp(context: Context, packageName: String): Boolean {

@@ -15,7 +15,7 @@ import androidx.work.Data
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
-import veltevia.cmflutterplugin.kinfoc.StatsReporter as KInfocReporter
+import veltevia.cmflutterplugin.kinfoc.StatsReporter
 import com.cm.coinmaster.MainActivity
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -155,9 +155,9 @@ class NotificationUtil {
 
                 //消息显示内容
                 val notification = NotificationCompat.Builder(context, "achievement_notification")
-                        .setContentTitle(context.getString(R.string.badge_noti_title, count.toString()) as CharSequence)
+                        .setContentTitle(context.getString(R.string.badge_noti_title, count.toString()))
                         .setContentIntent(clickPendingIntent)
-                        .setContentText(context.getString(R.string.badge_noti_des) as CharSequence)
+                        .setContentText(context.getString(R.string.badge_noti_des))
                         .setSmallIcon(R.drawable.ic_notification)
                         .setAutoCancel(true)
                         .setPriority(NotificationCompat.PRIORITY_MAX)
@@ -165,7 +165,7 @@ class NotificationUtil {
 
                 //发送通知
                 NotificationManagerCompat.from(context).notify(achievementNotificationId, notification);
-                KInfocReporter.getInstance().report("pacer_noti_type", "action=1&noti_type=2&table_ver=1", false);
+                StatsReporter.getInstance().report("pacer_noti_type", "action=1&noti_type=2&table_ver=1", false);
             }
         }
 
@@ -209,8 +209,8 @@ class NotificationUtil {
             )
 
             val notification = NotificationCompat.Builder(context, "goal_notification")
-                    .setContentTitle(title as CharSequence)
-                    .setContentText(content as CharSequence)
+                    .setContentTitle(title)
+                    .setContentText(content)
                     .setContentIntent(clickPendingIntent)
                     .setSmallIcon(R.drawable.ic_notification)
                     .setAutoCancel(true)
@@ -220,7 +220,7 @@ class NotificationUtil {
             // The fixed id means a new goal notification replaces the earlier one. The achievement
             // id is separate, so the two do not replace each other.
             NotificationManagerCompat.from(context).notify(goalNotificationId, notification)
-            KInfocReporter.getInstance().report("pacer_noti_type", "action=1&noti_type=$notifyType&table_ver=1", false)
+            StatsReporter.getInstance().report("pacer_noti_type", "action=1&noti_type=$notifyType&table_ver=1", false)
         }
 
         fun cancelAchievementNotification(context: Context) {

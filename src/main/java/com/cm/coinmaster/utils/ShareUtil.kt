@@ -38,7 +38,7 @@ class ShareUtil {
 
                 //创建分享的Intent
                 val shareIntent = ShareCompat.IntentBuilder.from(context as Activity)
-                        .setText(message as CharSequence)
+                        .setText(message)
                         .setType("text/html")
                         .intent.setAction(Intent.ACTION_SEND)
                         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
