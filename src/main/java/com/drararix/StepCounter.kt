@@ -71,17 +71,16 @@ class StepCounter(private val context: Context) {
      */
     fun startListening(startTime: Long?) {
         stepCount = 0
+        val sensorsClient = Fitness.getSensorsClient(context, GoogleSignIn.getLastSignedInAccount(context)!!)
         // The listeners of an earlier call are removed, so that they stop adding to the total.
-        for (oldListener in stepListeners) {
-            Fitness.getSensorsClient(context, GoogleSignIn.getLastSignedInAccount(context)!!).remove(oldListener)
-        }
+        stepListeners.forEach { sensorsClient.remove(it) }
         stepListeners.clear()
         val request = DataSourcesRequest.Builder()
             .setDataTypes(DataType.TYPE_STEP_COUNT_DELTA)
             .setDataSourceTypes(DataSource.TYPE_DERIVED)
             .build()
 
-        Fitness.getSensorsClient(context, GoogleSignIn.getLastSignedInAccount(context)!!)
+        sensorsClient
             .findDataSources(request)
             .addOnSuccessListener(OnSuccessListener<List<DataSource>> { dataSourcesList ->
                 for (dataSource in dataSourcesList) {
